@@ -94,6 +94,11 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 		mToolbar= (Toolbar) findViewById(R.id.main_toolabr);
 		mToolbar.setTitle(R.string.app_name);
 		setSupportActionBar(mToolbar);
+		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.drawer_open, R.string.drawer_close);
+		mDrawerLayout.addDrawerListener(mDrawerToggle);
+		mDrawerToggle.syncState();
+		((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 		mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_ly);
 		mSwipeLayout.setOnRefreshListener(this);
 		mSwipeLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light,
@@ -174,7 +179,7 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 
 		String url="http://203.0.113.10/webapps/wallpapers_10000/api.php?action=type";
 		try{
-			RequestParams params = new RequestParams(url);
+			RequestParams params = new RequestParams(HttpUtil.GetServerUrl(url));
 			x.http().get(params, new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String json) {

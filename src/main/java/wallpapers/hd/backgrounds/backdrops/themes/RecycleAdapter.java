@@ -27,6 +27,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.MasonryV
     private final int NORMAL_TYPE = 0;
     private final int FOOT_TYPE = 1;
 
+    public RecycleAdapter(List<String> mDatas) {
+        this.mDatas = mDatas;
+    }
+
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
