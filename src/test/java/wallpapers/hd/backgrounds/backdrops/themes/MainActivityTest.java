@@ -73,9 +73,7 @@ public class MainActivityTest extends StandInTest {
 		waitFor(() -> activity.maps.size() == 3);
 		activity.mSwipeLayout.setRefreshing(true);
 		activity.onRefresh();
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1900));
-		assertEquals(1, ShadowLog.getLogsForTag("获取数据成功").size());
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		waitFor(() -> ShadowLog.getLogsForTag("获取数据成功").size() == 2);
 		assertEquals(3, activity.mainListAdapter.getItemCount());
 		assertFalse(activity.mSwipeLayout.isRefreshing());

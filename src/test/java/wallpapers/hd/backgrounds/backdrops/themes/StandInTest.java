@@ -1,11 +1,15 @@
 package wallpapers.hd.backgrounds.backdrops.themes;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
@@ -17,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import stub.StandIn;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test against the stand-in in stubs/, with the app's wallpapers.server setting
@@ -47,6 +52,12 @@ public abstract class StandInTest {
 	@After
 	public void stopStandIn() {
 		server.stop(0);
+	}
+
+	/** Taps the list's child at this position and returns the intent that it started. */
+	static Intent tap(RecyclerView list, int position) {
+		list.findViewHolderForAdapterPosition(position).itemView.performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the answers have been shown, for ten seconds at most. */
