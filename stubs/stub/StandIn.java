@@ -27,7 +27,7 @@ public class StandIn {
 		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		server.createContext("/", exchange -> {
 			try {
-				answer(exchange, lines, base, data.resolveSibling(exchange.getRequestURI().getPath().substring(1)));
+				answer(exchange, lines, base, data);
 			} catch (Exception e) {
 				send(exchange, 500, e.toString().getBytes(StandardCharsets.UTF_8));
 			}
@@ -36,9 +36,10 @@ public class StandIn {
 		return server;
 	}
 
-	private static void answer(HttpExchange exchange, List<String> lines, String base, Path file) throws Exception {
+	private static void answer(HttpExchange exchange, List<String> lines, String base, Path data) throws Exception {
 		String path = exchange.getRequestURI().getPath();
 		String query = "&" + exchange.getRequestURI().getQuery();
+		Path picture = data.resolveSibling(path.substring(1));
 		JSONArray list = new JSONArray();
 		for (String line : lines) {
 			String[] f = line.split(" ", 4);
@@ -57,8 +58,8 @@ public class StandIn {
 		}
 		if (path.endsWith("/api.php")) {
 			send(exchange, 200, list.toString().getBytes(StandardCharsets.UTF_8));
-		} else if (path.endsWith(".png") && Files.isRegularFile(file)) {
-			send(exchange, 200, Files.readAllBytes(file));
+		} else if (path.endsWith(".png") && Files.isRegularFile(picture)) {
+			send(exchange, 200, Files.readAllBytes(picture));
 		} else {
 			send(exchange, 404, new byte[0]);
 		}
