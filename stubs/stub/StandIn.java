@@ -2,7 +2,8 @@
  * Stand-in for the two servers that the app talks to and that can't be had here: the wallpaper
  * API (/webapps/wallpapers_10000/api.php) and the config server (/apps/wallpapers/config.php).
  * It answers on loopback from a data file, such as data.txt beside it, and serves the PNG files
- * that lie beside that file.
+ * that lie beside that file; a picture asked for with ?delay=<ms> comes that much later, as over a
+ * slow network.
  */
 package stub;
 
@@ -59,6 +60,7 @@ public class StandIn {
 		if (path.endsWith("/api.php")) {
 			send(exchange, 200, list.toString().getBytes(StandardCharsets.UTF_8));
 		} else if (path.endsWith(".png") && Files.isRegularFile(picture)) {
+			Thread.sleep(query.startsWith("&delay=") ? Long.parseLong(query.substring(7)) : 0);
 			send(exchange, 200, Files.readAllBytes(picture));
 		} else {
 			send(exchange, 404, new byte[0]);

@@ -137,9 +137,8 @@ public class ImageActivity extends UmActivity {
 		if (id == R.id.action_example) {
 			makesaveview=item.getActionView();
 							progressBar.setVisibility(View.VISIBLE);
-							// A second request fetches the same URL. Its callback only stores the
-							// result in the bitmap field, which Setimage reads after its
-							// one-second wait.
+							// A second request fetches the same URL. Its callback stores the result
+							// in the bitmap field and only then starts Setimage, which reads it.
 							Glide.with(this)
 									.load(imageurl)
 									.asBitmap()
@@ -147,9 +146,9 @@ public class ImageActivity extends UmActivity {
 										@Override
 										public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 											bitmap=resource;
+											new Setimage().execute();
 										}
 									});
-							new Setimage().execute();
 		}
 		return super.onOptionsItemSelected(item);
 	}

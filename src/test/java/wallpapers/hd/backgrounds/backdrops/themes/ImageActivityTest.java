@@ -2,7 +2,6 @@ package wallpapers.hd.backgrounds.backdrops.themes;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,8 +25,24 @@ public class ImageActivityTest extends StandInTest {
 
 		shadowOf(activity).clickMenuItem(R.id.action_example);
 		waitFor(activity::isFinishing);
-		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-		assertEquals(Color.rgb(40, 160, 60), wallpaper.getPixel(0, 0));
+		assertWallpaperIsGreen(activity);
 		assertEquals("Wallpaper is set up Successfully", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void setTappedWhileASlowWallpaperIsStillLoadingSetsItOnceItHasArrived() throws Exception {
+		String slow = System.getProperty("wallpapers.server") + "/green.png?delay=1500";
+		final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("image", slow)).setup().get();
+		shadowOf(activity).clickMenuItem(R.id.action_example);
+		waitFor(activity::isFinishing);
+		assertWallpaperIsGreen(activity);
+	}
+
+	/** Glide may decode the picture as RGB_565, which moves each channel by a few steps. */
+	private static void assertWallpaperIsGreen(ImageActivity activity) {
+		int pixel = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0);
+		assertEquals(40, Color.red(pixel), 4);
+		assertEquals(160, Color.green(pixel), 4);
+		assertEquals(60, Color.blue(pixel), 4);
 	}
 }
