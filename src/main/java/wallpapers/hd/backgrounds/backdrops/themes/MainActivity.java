@@ -66,7 +66,9 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 				case 1:
 					maps.clear();
 					getImageList();
-					mainListAdapter.notifyDataSetChanged();
+					if (mainListAdapter != null) {
+						mainListAdapter.notifyDataSetChanged();
+					}
 					mSwipeLayout.setRefreshing(false);
 					break;
 

@@ -31,7 +31,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.Masonr
     public void setItems(List<HashMap<String, Object>> list) {
         int pos = getItemCount();
         mDatas.addAll(list);
-        notifyItemRangeInserted(pos, mDatas.size());
+        notifyItemRangeInserted(pos, list.size());
     }
 
     /**

@@ -21,8 +21,10 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Locale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +55,17 @@ public class MainActivityTest extends StandInTest {
 			assertEquals("Natur", ((TextView) grid.getChildAt(0).findViewById(R.id.item_title)).getText());
 			assertEquals("Space", ((TextView) grid.getChildAt(2).findViewById(R.id.item_title)).getText());
 			assertEquals(View.GONE, activity.findViewById(R.id.main_progress).getVisibility());
+
+			final int[] inserted = new int[2];
+			activity.mainListAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+				@Override
+				public void onItemRangeInserted(int positionStart, int itemCount) {
+					inserted[0] = positionStart;
+					inserted[1] = itemCount;
+				}
+			});
+			activity.mainListAdapter.setItems(Collections.singletonList(activity.maps.get(0)));
+			assertArrayEquals(new int[]{3, 1}, inserted);
 		} finally {
 			Locale.setDefault(Locale.US);
 		}
@@ -65,6 +78,10 @@ public class MainActivityTest extends StandInTest {
 		waitFor(() -> !ShadowLog.getLogsForTag("数据失败").isEmpty());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.main_progress).getVisibility());
 		assertNull(((RecyclerView) activity.findViewById(R.id.image_ListView)).getAdapter());
+		activity.mSwipeLayout.setRefreshing(true);
+		activity.onRefresh();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(activity.mSwipeLayout.isRefreshing());
 	}
 
 	@Test
