@@ -84,7 +84,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.MasonryV
                     notifyDataSetChanged();
                 }
             },2000);
-        } else {
+        } else if (getItemViewType(i) == NORMAL_TYPE) {
             //用glide加载小图
             Glide.with(mContext)
                     .load(mDatas.get(i))

@@ -49,7 +49,7 @@ public class RecyclerActivity extends UmActivity {
 		mRecyclerView = (RecyclerView) findViewById(R.id.recycler_list);
 		mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		mRecyclerView.setAdapter(recycleAdapter = new RecycleAdapter(images));
-		// The footer slot has no image view, so its text must be set before the list can reach it.
+		// The footer slot has no image view; it shows this text once the list reaches it.
 		recycleAdapter.setFootViewText(getString(R.string.loading));
 		recycleAdapter.setOnItemClickListener(new RecycleAdapter.OnRecyclerViewItemClickListener() {
 			@Override

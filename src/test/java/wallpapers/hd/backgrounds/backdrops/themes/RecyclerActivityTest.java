@@ -1,14 +1,18 @@
 package wallpapers.hd.backgrounds.backdrops.themes;
 
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -39,5 +43,15 @@ public class RecyclerActivityTest extends StandInTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(0, list.getAdapter().getItemViewType(11));
 		assertEquals(1, list.getAdapter().getItemViewType(16));
+	}
+
+	@Test
+	public void aFooterSlotBoundBeforeTheFooterTextIsSetStaysBlank() {
+		RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+		list.setLayoutManager(new GridLayoutManager(list.getContext(), 2));
+		list.setAdapter(new RecycleAdapter(Collections.nCopies(12, System.getProperty("wallpapers.server") + "/red.png")));
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(11).itemView).getText().toString());
 	}
 }
