@@ -74,7 +74,7 @@ public class ImageActivity extends UmActivity {
 
 		AdView adView=(AdView) findViewById(R.id.adView_image);
 
-		new AdUtil().GteAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",adView);
+		new AdUtil().GetAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",adView);
 	}
 
 	Bitmap bitmap;

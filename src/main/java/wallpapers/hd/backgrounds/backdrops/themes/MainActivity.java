@@ -37,7 +37,7 @@ import org.xutils.x;
 
 import wallpapers.hd.backgrounds.backdrops.themes.util.AdUtil;
 import wallpapers.hd.backgrounds.backdrops.themes.util.HttpUtil;
-import wallpapers.hd.backgrounds.backdrops.themes.util.SheraUtil;
+import wallpapers.hd.backgrounds.backdrops.themes.util.ShareUtil;
 
 /**
  * Home screen: a two-column grid of wallpaper categories fetched from the API, with
@@ -56,7 +56,7 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 	List<HashMap<String, Object>> maps = new ArrayList<HashMap<String, Object>>();
 	/**
 	 * Message 1 comes from onRefresh. The fetch is asynchronous, so notifyDataSetChanged here runs
-	 * on the just-cleared list, and the grid refills only when onSuccess calls setdate.
+	 * on the just-cleared list, and the grid refills only when onSuccess calls setData.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -110,10 +110,10 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 		progressBar.setVisibility(View.VISIBLE);
 
 		AdView adView=(AdView) findViewById(R.id.adView);
-		new AdUtil().GteAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",adView);
+		new AdUtil().GetAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",adView);
 
 		AdView ad_main_activity=(AdView) findViewById(R.id.ad_main_activity);
-		new AdUtil().GteAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",ad_main_activity);
+		new AdUtil().GetAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",ad_main_activity);
 
 
 		initbut();
@@ -153,19 +153,19 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 	 * tapped view back to its adapter position and pass that row's image, title and id to
 	 * RecyclerActivity.
 	 */
-	private void setdate(final List<HashMap<String, Object>> mapss) {
+	private void setData(final List<HashMap<String, Object>> mapss) {
 		mLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
 		mlistview.setLayoutManager(mLayoutManager);
 		mlistview.setAdapter(mainListAdapter = new MainListAdapter(mapss));
 		mainListAdapter.setOnItemClickListener(new MainListAdapter.OnRecyclerViewItemClickListener() {
 			@Override
 			public void onItemClick(View view) {
-				int postion = mlistview.getChildAdapterPosition(view);
-				Intent integer = new Intent(MainActivity.this, RecyclerActivity.class);
-				integer.putExtra("image", mapss.get(postion).get("image").toString());
-				integer.putExtra("title", (String) mapss.get(postion).get("title"));
-				integer.putExtra("id", (String) mapss.get(postion).get("id"));
-				startActivity(integer);
+				int position = mlistview.getChildAdapterPosition(view);
+				Intent intent = new Intent(MainActivity.this, RecyclerActivity.class);
+				intent.putExtra("image", mapss.get(position).get("image").toString());
+				intent.putExtra("title", (String) mapss.get(position).get("title"));
+				intent.putExtra("id", (String) mapss.get(position).get("id"));
+				startActivity(intent);
 			}
 		});
 	}
@@ -212,9 +212,9 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 							maps.add(map);
 						}
 
-						// setdate receives maps itself, so the adapter and the clear() in the
+						// setData receives maps itself, so the adapter and the clear() in the
 						// refresh handler work on the same list.
-						setdate(maps);
+						setData(maps);
 						progressBar.setVisibility(View.GONE);
 
 						Log.d("获取数据成功", json);
@@ -255,8 +255,8 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 	public boolean onNavigationItemSelected(MenuItem item) {
 		if (item
 				.getItemId() == R.id.nav_share) {
-			SheraUtil sheraUtil = new SheraUtil();
-			sheraUtil.setShareContent(Uri.parse("https://play.google.com/store/apps/details?id=wallpapers.hd.backgrounds.backdrops.themes"), MainActivity.this);
+			ShareUtil shareUtil = new ShareUtil();
+			shareUtil.setShareContent(Uri.parse("https://play.google.com/store/apps/details?id=wallpapers.hd.backgrounds.backdrops.themes"), MainActivity.this);
 		}
 		DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerLayout.closeDrawer(GravityCompat.START);

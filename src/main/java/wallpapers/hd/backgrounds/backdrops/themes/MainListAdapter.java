@@ -83,7 +83,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.Masonr
         // Each row must have an "image" value and a "title" String.
         String imageurl=mDatas.get(i).get("image").toString();
         DrawableRequestBuilder<String> requestBuilder = Glide.with(masonryView.itemView.getContext()).load(imageurl).fitCenter();
-        requestBuilder.into(masonryView.ImageButton);
+        requestBuilder.into(masonryView.image);
         masonryView.title.setText((String)mDatas.get(i).get("title"));
 
     }
@@ -102,12 +102,12 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.Masonr
     }
 
     class MasonryView extends RecyclerView.ViewHolder {
-        ImageView ImageButton;
+        ImageView image;
         TextView title;
         public MasonryView(View itemView) {
             super(itemView);
 
-            ImageButton = (ImageView) itemView.findViewById(R.id.item_image);
+            image = (ImageView) itemView.findViewById(R.id.item_image);
             title=(TextView)itemView.findViewById(R.id.item_title);
         }
     }

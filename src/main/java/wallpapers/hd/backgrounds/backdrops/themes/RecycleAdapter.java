@@ -89,7 +89,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.MasonryV
             Glide.with(mContext)
                     .load(mDatas.get(i))
                     .fitCenter()
-                    .into(masonryView.ImageButton);
+                    .into(masonryView.image);
         }
     }
 
@@ -122,13 +122,13 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.MasonryV
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
     class MasonryView extends RecyclerView.ViewHolder {
-        ImageView ImageButton;
+        ImageView image;
         public TextView tvFootView;
 
         public MasonryView(View itemView,int i) {
             super(itemView);
             if (i==NORMAL_TYPE)
-                ImageButton = (ImageView) itemView.findViewById(R.id.masonry_item_img);
+                image = (ImageView) itemView.findViewById(R.id.masonry_item_img);
             else if (i==FOOT_TYPE)
                 tvFootView = (TextView) itemView;
         }

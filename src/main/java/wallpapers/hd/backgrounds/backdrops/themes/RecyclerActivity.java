@@ -54,9 +54,9 @@ public class RecyclerActivity extends UmActivity {
 		recycleAdapter.setOnItemClickListener(new RecycleAdapter.OnRecyclerViewItemClickListener() {
 			@Override
 			public void onItemClick(View view) {
-				int postion = mRecyclerView.getChildAdapterPosition(view);
+				int position = mRecyclerView.getChildAdapterPosition(view);
 				Intent intent = new Intent(RecyclerActivity.this, ImageActivity.class);
-				intent.putExtra("image", images.get(postion));
+				intent.putExtra("image", images.get(position));
 				startActivity(intent);
 			}
 		});

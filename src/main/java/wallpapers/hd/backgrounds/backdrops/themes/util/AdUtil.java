@@ -17,7 +17,7 @@ import org.xutils.x;
  * other config or an error answer hides it.
  */
 public class AdUtil {
-	public void GteAd(String url, final AdView adView) {
+	public void GetAd(String url, final AdView adView) {
 		x.http().get(new RequestParams(HttpUtil.GetServerUrl(url)), new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String json) {

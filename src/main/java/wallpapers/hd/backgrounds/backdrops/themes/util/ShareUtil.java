@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * Shares a link as plain text through the system chooser.
  */
-public class SheraUtil {
+public class ShareUtil {
 	public void setShareContent(Uri uri, Context context) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
