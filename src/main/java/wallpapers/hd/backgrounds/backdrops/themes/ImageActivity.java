@@ -40,10 +40,10 @@ public class ImageActivity extends UmActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image);
-		imageView=(ImageView)findViewById(R.id.im);
+		imageView=findViewById(R.id.im);
 		imageurl=getIntent().getStringExtra("image");
-		mToolbar= (Toolbar) findViewById(R.id.image_toolbar);
-		progressBar=(ProgressBar)findViewById(R.id.setimage_progress);
+		mToolbar= findViewById(R.id.image_toolbar);
+		progressBar=findViewById(R.id.setimage_progress);
 		mToolbar.setAlpha(0.6f);
 		mToolbar.setTitle("");
 		setSupportActionBar(mToolbar);
@@ -72,7 +72,7 @@ public class ImageActivity extends UmActivity {
 					}
 				});
 
-		AdView adView=(AdView) findViewById(R.id.adView_image);
+		AdView adView=findViewById(R.id.adView_image);
 
 		new AdUtil().GetAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",adView);
 	}

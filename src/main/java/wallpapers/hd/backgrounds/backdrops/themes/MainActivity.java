@@ -93,26 +93,26 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 	}
 
 	private void initview() {
-		mToolbar= (Toolbar) findViewById(R.id.main_toolabr);
+		mToolbar= findViewById(R.id.main_toolabr);
 		mToolbar.setTitle(R.string.app_name);
 		setSupportActionBar(mToolbar);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.drawer_open, R.string.drawer_close);
 		mDrawerLayout.addDrawerListener(mDrawerToggle);
 		mDrawerToggle.syncState();
 		((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
-		mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_ly);
+		mSwipeLayout = findViewById(R.id.id_swipe_ly);
 		mSwipeLayout.setOnRefreshListener(this);
 		mSwipeLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light,
 				android.R.color.holo_orange_light, android.R.color.holo_green_light);
-		progressBar=(ProgressBar)findViewById(R.id.main_progress);
-		mlistview = (RecyclerView) findViewById(R.id.image_ListView);
+		progressBar=findViewById(R.id.main_progress);
+		mlistview = findViewById(R.id.image_ListView);
 		progressBar.setVisibility(View.VISIBLE);
 
-		AdView adView=(AdView) findViewById(R.id.adView);
+		AdView adView=findViewById(R.id.adView);
 		new AdUtil().GetAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",adView);
 
-		AdView ad_main_activity=(AdView) findViewById(R.id.ad_main_activity);
+		AdView ad_main_activity=findViewById(R.id.ad_main_activity);
 		new AdUtil().GetAd("http://www.wallpaper-config.example/apps/wallpapers/config.php?type=index",ad_main_activity);
 
 
@@ -123,9 +123,9 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 	LinearLayout ad_layout;
 
 	private void initbut() {
-		ad_layout=(LinearLayout)findViewById(R.id.ad_layout);
-		Button ad_but_cancel=(Button)findViewById(R.id.ad_but_cancel);
-		Button ad_but_Signout=(Button)findViewById(R.id.ad_but_Signout);
+		ad_layout=findViewById(R.id.ad_layout);
+		Button ad_but_cancel=findViewById(R.id.ad_but_cancel);
+		Button ad_but_Signout=findViewById(R.id.ad_but_Signout);
 		ad_but_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -258,7 +258,7 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 			ShareUtil shareUtil = new ShareUtil();
 			shareUtil.setShareContent(Uri.parse("https://play.google.com/store/apps/details?id=wallpapers.hd.backgrounds.backdrops.themes"), MainActivity.this);
 		}
-		DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
 		mDrawerLayout.closeDrawer(GravityCompat.START);
 
 		return true;

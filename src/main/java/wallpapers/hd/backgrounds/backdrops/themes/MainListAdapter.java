@@ -107,8 +107,8 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.Masonr
         public MasonryView(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.item_image);
-            title=(TextView)itemView.findViewById(R.id.item_title);
+            image = itemView.findViewById(R.id.item_image);
+            title=itemView.findViewById(R.id.item_title);
         }
     }
 }

@@ -128,7 +128,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.MasonryV
         public MasonryView(View itemView,int i) {
             super(itemView);
             if (i==NORMAL_TYPE)
-                image = (ImageView) itemView.findViewById(R.id.masonry_item_img);
+                image = itemView.findViewById(R.id.masonry_item_img);
             else if (i==FOOT_TYPE)
                 tvFootView = (TextView) itemView;
         }

@@ -34,7 +34,7 @@ public class RecyclerActivity extends UmActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recycler);
-		Toolbar mToolbar = (Toolbar) findViewById(R.id.recycler_toolbar);
+		Toolbar mToolbar = findViewById(R.id.recycler_toolbar);
 		mToolbar.setTitle(getIntent().getStringExtra("title"));
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -46,7 +46,7 @@ public class RecyclerActivity extends UmActivity {
 		});
 		Glide.with(this).load(getIntent().getStringExtra("image")).into((ImageView) findViewById(R.id.recycler_image));
 
-		mRecyclerView = (RecyclerView) findViewById(R.id.recycler_list);
+		mRecyclerView = findViewById(R.id.recycler_list);
 		mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		mRecyclerView.setAdapter(recycleAdapter = new RecycleAdapter(images));
 		// The footer slot has no image view; it shows this text once the list reaches it.

@@ -17,7 +17,7 @@ public class ImageActivityTest extends StandInTest {
 	@Test
 	public void aTappedWallpaperShowsFullScreenAndIsSetAsTheWallpaper() throws Exception {
 		RecyclerActivity category = Robolectric.buildActivity(RecyclerActivity.class, new Intent().putExtra("id", "3")).setup().get();
-		final RecyclerView list = (RecyclerView) category.findViewById(R.id.recycler_list);
+		final RecyclerView list = category.findViewById(R.id.recycler_list);
 		waitFor(() -> list.getChildCount() == 1);
 		final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, tap(list, 0)).setup().get();
 		waitFor(() -> activity.imageView.getDrawable() != null);

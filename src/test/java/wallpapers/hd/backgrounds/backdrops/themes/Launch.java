@@ -22,7 +22,7 @@ public class Launch extends StandInTest {
 	@Test
 	public void launch() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.image_ListView);
+		final RecyclerView grid = activity.findViewById(R.id.image_ListView);
 		waitFor(() -> grid.getChildCount() > 0
 				&& ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_image)).getDrawable() != null);
 		for (int i = 0; i < grid.getChildCount(); i++) {

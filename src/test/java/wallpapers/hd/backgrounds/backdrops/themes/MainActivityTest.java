@@ -49,7 +49,7 @@ public class MainActivityTest extends StandInTest {
 		Locale.setDefault(Locale.GERMANY);
 		try {
 			final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-			final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.image_ListView);
+			final RecyclerView grid = activity.findViewById(R.id.image_ListView);
 			waitFor(() -> grid.getChildCount() == 3 && ((ImageView) grid.getChildAt(2).findViewById(R.id.item_image)).getDrawable() != null);
 			assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 			assertEquals("Natur", ((TextView) grid.getChildAt(0).findViewById(R.id.item_title)).getText());
@@ -116,7 +116,7 @@ public class MainActivityTest extends StandInTest {
 	@Test
 	public void shareFromTheDrawerSendsTheStoreLinkAndClosesTheDrawer() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
 		drawer.openDrawer(GravityCompat.START, false);
 		((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_share, 0);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -22,13 +22,13 @@ public class RecyclerActivityTest extends StandInTest {
 	@Test
 	public void aTappedCategoryListsItsWallpapersAndOpensOne() throws Exception {
 		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final RecyclerView grid = (RecyclerView) home.findViewById(R.id.image_ListView);
+		final RecyclerView grid = home.findViewById(R.id.image_ListView);
 		waitFor(() -> grid.getChildCount() == 3);
 		Intent category = tap(grid, 0);
 		assertEquals(RecyclerActivity.class.getName(), category.getComponent().getClassName());
 
 		final RecyclerActivity activity = Robolectric.buildActivity(RecyclerActivity.class, category).setup().get();
-		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_list);
+		final RecyclerView list = activity.findViewById(R.id.recycler_list);
 		waitFor(() -> list.getAdapter().getItemCount() == 14
 				&& ((ImageView) activity.findViewById(R.id.recycler_image)).getDrawable() != null);
 		assertEquals("Nature", activity.getSupportActionBar().getTitle());
