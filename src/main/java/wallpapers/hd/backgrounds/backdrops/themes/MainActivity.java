@@ -199,8 +199,7 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 							// The language key is the first two characters of the default locale;
 							// for example, "de_DE" gives "de". If type_name has no "de" entry, the
 							// "en" title is used.
-							Locale.getDefault().toString().substring(0,2);
-							if(!(Locale.getDefault().toString().substring(0,2)==null)) {
+							if(Locale.getDefault().toString().substring(0,2) != null) {
 								if (!jsonObject.has(Locale.getDefault().toString().substring(0, 2))) {
 									map.put("title", jsonObject.getString("en"));
 								} else {
@@ -255,10 +254,8 @@ public class MainActivity extends UmActivity implements NavigationView.OnNavigat
 	public boolean onNavigationItemSelected(MenuItem item) {
 		if (item
 				.getItemId() == R.id.nav_share) {
-			ShareUtil shareUtil = new ShareUtil();
-			shareUtil.setShareContent(Uri.parse("https://play.google.com/store/apps/details?id=wallpapers.hd.backgrounds.backdrops.themes"), MainActivity.this);
+			new ShareUtil().setShareContent(Uri.parse("https://play.google.com/store/apps/details?id=wallpapers.hd.backgrounds.backdrops.themes"), MainActivity.this);
 		}
-		DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
 		mDrawerLayout.closeDrawer(GravityCompat.START);
 
 		return true;

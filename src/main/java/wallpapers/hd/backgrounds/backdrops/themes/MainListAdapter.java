@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
@@ -70,8 +69,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.Masonr
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, viewGroup, false);
         view.setOnClickListener(this);
-        MasonryView tvh = new MasonryView(view);
-        return tvh;
+        return new MasonryView(view);
 
     }
 
@@ -82,8 +80,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.Masonr
     public void onBindViewHolder(final MasonryView masonryView, int i) {
         // Each row must have an "image" value and a "title" String.
         String imageurl=mDatas.get(i).get("image").toString();
-        DrawableRequestBuilder<String> requestBuilder = Glide.with(masonryView.itemView.getContext()).load(imageurl).fitCenter();
-        requestBuilder.into(masonryView.image);
+        Glide.with(masonryView.itemView.getContext()).load(imageurl).fitCenter().into(masonryView.image);
         masonryView.title.setText((String)mDatas.get(i).get("title"));
 
     }
